@@ -151,6 +151,10 @@ public class SDKManager
 			    		switch (code) {  
 			    		case 0:
 			    			 mInitSuccess = true;
+			    			 if(mGoLogin) {
+			    				 mGoLogin = false;
+			    				 doLogin(mCallback);
+			    			 }
 			    			 break;
 			    	    }		    						    	
 			    	}
@@ -312,7 +316,7 @@ public class SDKManager
             e.printStackTrace();
         }
 
-        String url = "http://192.168.1.151:8081/gameuser-1.0"+"{{___ORDER_URL___}}";//用我们自己的渠道订单接口来创建自己的订单号
+        String url = Utils.getPackageData(getContext(),"order_server")+"/action/uc/createOrder";//用我们自己的渠道订单接口来创建自己的订单号
         Map<String,String> params = new HashMap<String,String>();
         params.put("acc",account);
         params.put("serid",server);

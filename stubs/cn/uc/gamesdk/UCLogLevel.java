@@ -1,0 +1,4 @@
+// Stand-in for the channel SDK (sign-in and billing).
+package cn.uc.gamesdk;
+
+public enum UCLogLevel { DEBUG }

@@ -1,0 +1,5 @@
+// Stand-in for the channel SDK (sign-in and billing).
+package cn.uc.gamesdk.info;
+
+public class OrderInfo {
+}
