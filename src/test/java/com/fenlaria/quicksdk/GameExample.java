@@ -35,7 +35,7 @@ public class GameExample implements SDKCallback
 		shadowOf(Looper.getMainLooper()).idle();
 		manager.doSubmitData(1, "{\"role_id\":1,\"role_name\":\"hero\",\"role_level\":9,\"server_id\":1,\"server_name\":\"east\"}");
 		manager.doPay("player1", "1", 1, 6.0f, "{\"product_name\":\"60 gems\"}");
-		while (ShadowToast.shownToastCount() == 0)
+		for (int i = 0; i < 500 && ShadowToast.shownToastCount() == 0; i++)
 		{
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
