@@ -346,6 +346,7 @@ public class SDKManager
                    }catch (JSONException e)
                    {
                        e.printStackTrace();
+                       Toast.makeText(getContext(),"创建订单失败",Toast.LENGTH_SHORT).show();
                    }
                 }else
                 {
