@@ -366,12 +366,12 @@ public class SDKManager
 		try {
 			UCGameSDK.defaultSDK().pay(mContext, pInfo, new UCCallbackListener<OrderInfo>() {
 				@Override
-				public void callback(int statudcode, OrderInfo orderInfo) {
+				public void callback(int statuscode, OrderInfo orderInfo) {
 
-                    if(statudcode == -10)
+                    if(statuscode == -10)
 					{
 
-                    }else if(statudcode == 0)//交易进入最终态
+                    }else if(statuscode == 0)//交易进入最终态
 					{
                         onPayCallback();
                     }
