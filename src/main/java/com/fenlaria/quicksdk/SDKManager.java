@@ -133,8 +133,8 @@ public class SDKManager
 				// 游戏中设置已登录状态下登出回调函数
 				UCGameSDK.defaultSDK().setLogoutNotifyListener(new UCCallbackListener<String>() {
 					@Override
-					public void callback(int i, String s) {
-						if (i == 0) {
+					public void callback(int code, String msg) {
+						if (code == 0) {
 							// 登出成功，销毁悬浮按钮
 							UCGameSDK.defaultSDK().destoryFloatButton(mContext);
 						} else {
@@ -214,7 +214,7 @@ public class SDKManager
 		 try {
 				UCGameSDK.defaultSDK().createFloatButton(mContext, new UCCallbackListener<String>() {
 					@Override
-					public void callback(int i, String s) {
+					public void callback(int code, String msg) {
 					}
 
 				});
