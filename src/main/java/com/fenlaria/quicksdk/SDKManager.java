@@ -236,9 +236,8 @@ public class SDKManager
 			obj.put("id", id);
 			obj.put("token",token);
 
-			String jsonStr = obj.toString();
 			Log.e("55", "onLoginCallback id:" + id);
-			mCallback.onLoginCallback(jsonStr);
+			mCallback.onLoginCallback(obj.toString());
 		}catch (JSONException e)
 		{
 			e.printStackTrace();
